@@ -7,7 +7,7 @@ import java.net.URL;
 import java.util.Collection;
 import java.util.Map;
 
-import org.melroro.parser.Parser;
+import org.jsoup.parser.Parser;
 import org.jsoup.nodes.Document;
 
 /**

@@ -1,7 +1,7 @@
 package org.melroro;
 
 import org.melroro.http.HttpConnection;
-import org.melroro.parser.Parser;
+import org.jsoup.parser.Parser;
 import org.jsoup.nodes.Document;
 
 /**

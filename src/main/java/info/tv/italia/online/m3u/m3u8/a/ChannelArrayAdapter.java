@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import info.tv.italia.online.m3u.m3u8.R;
 import info.tv.italia.online.m3u.m3u8.datamodel.Channel;
@@ -93,9 +93,9 @@ public class ChannelArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The holder keeps the bound channel so the click handler reports the current item even
         // after the holder is recycled and rebound.
         holder.channel = channel;
-        holder.nameView.setText(channel.getName());
+        holder.nameView.setText(channel.getChannelName());
 
-        t.a(context).a(channel.getLogoUrl()).a(holder.logoView);
+        Picasso.with(context).load(channel.getChannelImage()).into(holder.logoView);
         // A new click listener is set on each bind and replaces the previous one.
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import info.tv.italia.online.m3u.m3u8.R;
 import info.tv.italia.online.m3u.m3u8.datamodel.Channel;
@@ -57,8 +57,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         // Holders are never recycled, so every visible row keeps its own view, at the cost of
         // inflating one per row.
         holder.setIsRecyclable(false);
-        t.a(context).a(channel.getLogoUrl()).a(holder.logoView);
-        holder.nameView.setText(channel.getName());
+        Picasso.with(context).load(channel.getChannelImage()).into(holder.logoView);
+        holder.nameView.setText(channel.getChannelName());
     }
 
     @Override

@@ -63,6 +63,10 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
     public AdEventListener adListener = null;
     private final int interstitialDelayMs = 2000;
     private String rateKey = "app_rate";
+    /**
+     * What the screen is doing when an interstitial closes, such as "VIEW_CHANNEL".
+     */
+    protected String action = "";
 
     /**
      * This stands in for onCreate: subclasses must call it from their own onCreate so that
@@ -145,6 +149,13 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
     public void onInterstitialClosed(AdUnit unit) {
         unit.setState(AdUnitState.CLOSED);
         updateInterstitial(unit);
+        onAdUnitReady(unit);
+    }
+
+    /**
+     * Called when an interstitial has closed, so the screen can go on with its action.
+     */
+    public void onAdUnitReady(AdUnit unit) {
     }
 
     @Override
@@ -216,7 +227,7 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
     protected void loadInterstitial(AdUnit unit) {
         AdNetwork adNetwork;
         try {
-            adNetwork = AdNetwork.valueOf(unit.getNetwork());
+            adNetwork = AdNetwork.valueOf(unit.getNetworkType());
         } catch (IllegalArgumentException e) {
             adNetwork = AdNetwork.DUMMY;
         }
@@ -255,7 +266,7 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
     protected AdUnit showLoadedInterstitial() {
         for (AdUnit unit : interstitialUnits) {
             if (unit.getState().equals(AdUnitState.LOADED)) {
-                switch (AdNetwork.valueOf(unit.getNetwork())) {
+                switch (AdNetwork.valueOf(unit.getNetworkType())) {
                     case ADMOB:
                         admobInterstitial.displayInterstitial(unit);
                         return unit;
@@ -280,7 +291,7 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
     protected void loadBanner(AdUnit unit) {
         AdNetwork adNetwork;
         try {
-            adNetwork = AdNetwork.valueOf(unit.getNetwork());
+            adNetwork = AdNetwork.valueOf(unit.getNetworkType());
         } catch (IllegalArgumentException e) {
             adNetwork = AdNetwork.DUMMY;
         }
@@ -317,7 +328,7 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
     protected AdUnit showLoadedBanner() {
         for (AdUnit unit : bannerUnits) {
             if (unit.getState().equals(AdUnitState.LOADED)) {
-                switch (AdNetwork.valueOf(unit.getNetwork())) {
+                switch (AdNetwork.valueOf(unit.getNetworkType())) {
                     case ADMOB:
                         adContainer.addView(admobBanner.createBannerView(unit));
                         return unit;
@@ -389,14 +400,14 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
         interstitialUnitsById = new HashMap<>();
         interstitialUnits = new ArrayList<>();
         try {
-            for (AdUnit unit : config.getInterstitialUnits()) {
+            for (AdUnit unit : config.getInterstitials()) {
                 interstitialUnitsById.put(unit.getId(), unit);
             }
 
             // If which is past the last row, row 0 is used. Ids without a matching unit add null
             // entries, which break the state loops later.
-            int configOrder = which >= config.getInterstitialOrder().length ? 0 : which;
-            for (int unitId : config.getInterstitialOrder()[configOrder]) {
+            int configOrder = which >= config.getInterstitialsOrder().length ? 0 : which;
+            for (int unitId : config.getInterstitialsOrder()[configOrder]) {
                 interstitialUnits.add(interstitialUnitsById.get(unitId));
             }
         } catch (Exception e) {
@@ -408,12 +419,12 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
         bannerUnitsById = new HashMap<>();
         bannerUnits = new ArrayList<>();
         try {
-            for (AdUnit unit : config.getBannerUnits()) {
+            for (AdUnit unit : config.getBanners()) {
                 bannerUnitsById.put(unit.getId(), unit);
             }
 
-            int configOrder = which >= config.getBannerOrder().length ? 0 : which;
-            for (int unitId : config.getBannerOrder()[configOrder]) {
+            int configOrder = which >= config.getBannersOrder().length ? 0 : which;
+            for (int unitId : config.getBannersOrder()[configOrder]) {
                 bannerUnits.add(bannerUnitsById.get(unitId));
             }
         } catch (Exception e) {

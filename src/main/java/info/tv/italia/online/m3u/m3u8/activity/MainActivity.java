@@ -13,22 +13,23 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import info.tv.italia.online.m3u.m3u8.R;
 import info.tv.italia.online.m3u.m3u8.a.ChannelListFragment;
 import info.tv.italia.online.m3u.m3u8.a.ChannelPagerAdapter;
 import info.tv.italia.online.m3u.m3u8.d.ChannelStorage;
-import info.tv.italia.online.m3u.m3u8.d.ConnectivityChecker;
 import info.tv.italia.online.m3u.m3u8.datamodel.AdUnit;
 import info.tv.italia.online.m3u.m3u8.datamodel.Channel;
 import info.tv.italia.online.m3u.m3u8.datamodel.MultimediaContent;
+import info.tv.italia.online.m3u.m3u8.util.ConnectivityChecker;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import org.a.c_2;
+import org.melroro.Connections;
 
 /**
  * Loads the channel list from storage or from the network, shows it as tabs, and opens the chosen
@@ -59,21 +60,21 @@ public class MainActivity extends BaseAdDrawerActivity
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         viewPager = (ViewPager) findViewById(R.id.pager);
         try {
-            // The negation means saved channels are shown at once when hasSavedChannels returns
-            // false; otherwise the sync overlay is shown while downloading.
-            if (!ChannelStorage.hasSavedChannels(this)) {
+            // Saved channels are shown at once; otherwise the sync overlay is shown while
+            // downloading.
+            if (ChannelStorage.hasSavedChannels(this)) {
                 channels  = ChannelStorage.loadChannels(this);
                 showChannelTabs(channels);
             }else{
                 syncLayout.setVisibility(View.VISIBLE);
                 ChannelStorage.downloadChannels(this);
             }
-            // The remote fetch runs only when online and isFetched is false; otherwise the
+            // The remote fetch runs only when online and isBlocked is false; otherwise the
             // no-internet dialog is shown.
-            if(!ConnectivityChecker.isOnline(this) || ConnectivityChecker.isFetched()) {
+            if(!ConnectivityChecker.isNetworkAvailable(this) || ConnectivityChecker.isBlocked()) {
                 showNoInternetDialog();
             }else{
-                new ContentLoadTask().execute(AppConfig.getContentUrl());
+                new ContentLoadTask().execute(config.getUrlMultimediaContent());
             }
         } catch (Exception e) {}
 
@@ -91,7 +92,7 @@ public class MainActivity extends BaseAdDrawerActivity
     private void showChannelTabs(List<Channel> channels){
         // Tabs are built only when the config flag is "Y", compared ignoring case; with any other
         // value the pager stays without an adapter.
-        if (AppConfig.getTabsEnabled().equalsIgnoreCase("Y")) {
+        if (config.getShowChannels().equalsIgnoreCase("Y")) {
             Channel[] channelsArray = channels.toArray(new Channel[channels.size()]);
             // The page count comes from the tab count, which must match what ChannelPagerAdapter
             // can build.
@@ -176,14 +177,14 @@ public class MainActivity extends BaseAdDrawerActivity
 
             // The type must not be null, since switching on a null enum throws
             // NullPointerException.
-            switch (selectedChannel.getType()) {
+            switch (selectedChannel.getChannelType()) {
                 case WEBVIEW:
                     playInWebView();
                     break;
                 case YOUTUBE:
-                    Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + selectedChannel.getUrl()));
+                    Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + selectedChannel.getChannelUrl()));
                     Intent webIntent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://www.youtube.com/watch?v=" + selectedChannel.getUrl()));
+                            Uri.parse("http://www.youtube.com/watch?v=" + selectedChannel.getChannelUrl()));
                     // Opens the YouTube app for the video id, and falls back to the browser when
                     // no app handles the vnd.youtube scheme.
                     try {
@@ -204,8 +205,8 @@ public class MainActivity extends BaseAdDrawerActivity
 
     private void playInWebView() {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(selectedChannel.getUrl()));
+            Intent intent = new Intent(this, PlayWebViewActivity.class);
+            intent.putExtra("url", selectedChannel.getChannelUrl());
             startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(this, this.getString(R.string.error_load_channel), Toast.LENGTH_LONG).show();
@@ -213,7 +214,7 @@ public class MainActivity extends BaseAdDrawerActivity
     }
 
     private void playStream() {
-        String stream = selectedChannel.getUrl();
+        String stream = selectedChannel.getChannelUrl();
         Intent streamIntent = new Intent(this, PlayActivity.class);
         streamIntent.putExtra("url", stream);
         // Request code 1; onActivityResult only forwards the result to the superclass.
@@ -255,14 +256,14 @@ public class MainActivity extends BaseAdDrawerActivity
          */
         protected MultimediaContent fetchContent(String... params) {
             try {
-                String paginaHTML = c_2.a(params[0]).a(true)
-                        .a(10 * 1000).a().s();
+                String paginaHTML = Connections.connect(params[0]).followRedirects(true)
+                        .timeout(10 * 1000).execute().text();
                 // With no marker, index 1 throws ArrayIndexOutOfBoundsException, which the catch
                 // below turns into null.
                 String json = paginaHTML.split("#JSON#")[1];
-                Type type = new com.google.a.c.a_2<MultimediaContent>() {
-                }.b();
-                content = new e().a(json, type);
+                Type type = new TypeToken<MultimediaContent>() {
+                }.getType();
+                content = new Gson().fromJson(json, type);
                 return content;
             } catch (Exception e) {
                 e.printStackTrace();

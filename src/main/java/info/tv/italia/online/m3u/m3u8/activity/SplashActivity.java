@@ -13,9 +13,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.t;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.c_2;
+import org.melroro.Connections;
 
 /**
  * Splash screen that downloads the remote configuration, may show a cross-promotion panel, and
@@ -146,8 +146,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         protected ConfigurationJson fetchConfig(final String... params) {
             try {
 
-                String response = c_2.a(params[0]).a(true).a(10000).a()
-                        .s();
+                String response = Connections.connect(params[0]).followRedirects(true)
+                        .timeout(10000).execute().text();
                 // The configuration JSON follows the marker in the downloaded text
                 response = response.split("#ITALIA#")[1];
                 Type type = new TypeToken<ConfigurationJson>() {
@@ -169,8 +169,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             // that package is not yet marked as handled. In every case the listener is still
             // notified afterwards.
             super.onPostExecute(config);
-            if (config != null && config.getCrossAppPackage().length() > 0) {
-                if (!ConnectivityChecker.isCrossAppHandled(SplashActivity.this, config.getCrossAppPackage())) {
+            if (config != null && config.getAppPackage().length() > 0) {
+                if (!ConnectivityChecker.isCrossAppHandled(SplashActivity.this, config.getAppPackage())) {
                     RelativeLayout crossAppLayout = (RelativeLayout) findViewById(R.id.layoutCrossApp);
                     Button openCsrossApp = (Button) findViewById(R.id.buttonOpenCross);
                     Button closeAppCross = (Button) findViewById(R.id.buttonCloseCross);
@@ -178,9 +178,9 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
                     // This uses the activity's config field and not the parameter, which holds the
                     // same object because fetchConfig assigned both.
-                    t.a(getApplicationContext())
-                            .a(SplashActivity.this.config.getCrossAppImage())
-                            .a(imageCross);
+                    Picasso.with(getApplicationContext())
+                            .load(SplashActivity.this.config.getAppImage())
+                            .into(imageCross);
 
                     openCsrossApp.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -189,12 +189,12 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                             // panel stays hidden on later launches even if the store cannot be
                             // reached.
                             ConnectivityChecker.markCrossAppHandled(SplashActivity.this,
-                                    SplashActivity.this.config.getCrossAppPackage());
+                                    SplashActivity.this.config.getAppPackage());
                             // The market: scheme needs a store app to be installed. If starting it
                             // throws, the https store page is used instead.
                             try {
                                 Uri uri = Uri.parse("market://details?id="
-                                        + SplashActivity.this.config.getCrossAppPackage());
+                                        + SplashActivity.this.config.getAppPackage());
                                 Intent goToMarket = new Intent(
                                         Intent.ACTION_VIEW, uri);
                                 startActivity(goToMarket);
@@ -202,7 +202,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                                 Uri uri = Uri
                                         .parse("https://play.google.com/store/apps/details?id="
                                                 + SplashActivity.this.config
-                                                .getCrossAppPackage());
+                                                .getAppPackage());
                                 Intent goToMarket = new Intent(
                                         Intent.ACTION_VIEW, uri);
                                 startActivity(goToMarket);
@@ -268,14 +268,14 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         adUnitsById = new HashMap<>();
         adUnits = new ArrayList<>();
         try {
-            for (AdUnit unit : config.getInterstitialUnits()) {
+            for (AdUnit unit : config.getInterstitials()) {
                 adUnitsById.put(unit.getId(), unit);
             }
 
             // An index past the end selects row 0. A negative index is not guarded, and its
             // exception ends up in the silent catch.
-            int configOrder = which >= config.getInterstitialOrder().length ? 0 : which;
-            for (int unitId : config.getInterstitialOrder()[configOrder]) {
+            int configOrder = which >= config.getInterstitialsOrder().length ? 0 : which;
+            for (int unitId : config.getInterstitialsOrder()[configOrder]) {
                 adUnits.add(adUnitsById.get(unitId));
             }
         } catch (Exception e) {
@@ -287,7 +287,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         AdNetwork adNetwork;
         try {
             // A network name that is unknown is mapped to DUMMY and is never requested.
-            adNetwork = AdNetwork.valueOf(unit.getNetwork());
+            adNetwork = AdNetwork.valueOf(unit.getNetworkType());
         } catch (IllegalArgumentException e) {
             adNetwork = AdNetwork.DUMMY;
         }
@@ -327,7 +327,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             if (unit.getState().equals(AdUnitState.LOADED)) {
                 // Here valueOf has no fallback to DUMMY. A LOADED unit always came through a real
                 // adapter, though, because DUMMY units are never requested.
-                switch (AdNetwork.valueOf(unit.getNetwork())) {
+                switch (AdNetwork.valueOf(unit.getNetworkType())) {
                     case ADMOB:
                         admobAdapter.displayInterstitial(unit);
                         break;
@@ -387,7 +387,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         updateAdUnit(unit);
         // When there is no cross-app panel, closing the ad is the only way forward. Otherwise the
         // panel's close button handles navigation.
-        if (config.getCrossAppPackage().length() == 0) {
+        if (config.getAppPackage().length() == 0) {
             openMainActivity();
         }
     }

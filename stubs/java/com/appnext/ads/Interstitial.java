@@ -1,0 +1,35 @@
+// Stand-in for the AppNext SDK's interstitial: loads at once unless the placement id is empty.
+package com.appnext.ads;
+
+import android.content.Context;
+
+public class Interstitial {
+    private final String placementId;
+    private AppnextListener listener;
+
+    public Interstitial(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setListener(AppnextListener listener) {
+        this.listener = listener;
+    }
+
+    static void load(String placementId, AppnextListener listener) {
+        if (placementId != null && !placementId.isEmpty()) {
+            listener.adLoaded();
+        } else {
+            listener.adError("No ads");
+        }
+    }
+
+    public void loadAd() {
+        load(placementId, listener);
+    }
+
+    public void showAd() {
+        listener.adOpened();
+        listener.adImpression();
+        listener.adClosed();
+    }
+}

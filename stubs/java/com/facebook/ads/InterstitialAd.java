@@ -1,0 +1,30 @@
+// Stand-in for the Facebook SDK's interstitial: loads at once unless the placement id is empty.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private final String placementId;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    static void load(String placementId, AdListener listener) {
+        if (placementId != null && !placementId.isEmpty()) {
+            listener.onAdLoaded();
+        } else {
+            listener.onError("No fill");
+        }
+    }
+
+    public void loadAd(AdListener listener) {
+        load(placementId, listener);
+    }
+
+    public void show(InterstitialAdListener listener) {
+        listener.onInterstitialDisplayed();
+        listener.onLoggingImpression();
+        listener.onInterstitialDismissed();
+    }
+}
