@@ -12,8 +12,7 @@ import java.net.ServerSocket;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.parser.Parser;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.melroro.Connections;
 
@@ -23,15 +22,8 @@ public class ConnectionsTest {
 
     private static final String BASE = "http://localhost:" + StubServer.PORT + "/";
 
-    @Before
-    public void setUp() throws Exception {
-        TestHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stopServer();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     @Test
     public void connectFetchesAndParsesServedPage() throws Exception {

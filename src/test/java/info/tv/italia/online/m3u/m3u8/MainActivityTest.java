@@ -36,8 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jsoup.Jsoup;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,15 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stopServer();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     static String config() throws Exception {
         String page = Files.readString(Paths.get("stubs/server/www/config.html"));

@@ -11,8 +11,7 @@ import android.view.WindowManager;
 
 import info.tv.italia.online.m3u.m3u8.activity.PlayActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +23,8 @@ import tvserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stopServer();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     private static PlayActivity play(String path) {
         Intent intent = new Intent().putExtra("url", "http://localhost:" + StubServer.PORT + path);

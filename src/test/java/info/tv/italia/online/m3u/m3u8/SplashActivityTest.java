@@ -18,8 +18,7 @@ import android.widget.ImageView;
 import info.tv.italia.online.m3u.m3u8.activity.MainActivity;
 import info.tv.italia.online.m3u.m3u8.activity.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +34,8 @@ public class SplashActivityTest {
 
     private static final String PKG = "com.example.cross";
 
-    @Before
-    public void setUp() throws Exception {
-        TestHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stopServer();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     private static void serveConfig(String appPackage, String units, String order)
             throws Exception {

@@ -13,18 +13,22 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import org.junit.rules.ExternalResource;
+
 import tvserver.StubServer;
 
 /**
  * What the tests share: the server stand-in serving a copy of its folder, whose files a test may
- * replace, and the main looper run as a device would until something has happened.
+ * replace, around each test ({@code @Rule public final TestHost host = new TestHost();}), and the
+ * main looper run as a device would until something has happened.
  */
-public final class TestHost {
+public final class TestHost extends ExternalResource {
 
     private static HttpServer server;
     private static Path root;
 
-    public static void startServer() throws IOException {
+    @Override
+    protected void before() throws IOException {
         Path www = Paths.get("stubs/server/www");
         root = Files.createTempDirectory("www");
         try (Stream<Path> files = Files.walk(www)) {
@@ -38,6 +42,11 @@ public final class TestHost {
             }
         }
         server = StubServer.start(root, StubServer.PORT);
+    }
+
+    @Override
+    protected void after() {
+        stopServer();
     }
 
     public static void stopServer() {
