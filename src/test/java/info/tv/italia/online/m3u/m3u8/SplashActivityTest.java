@@ -111,7 +111,9 @@ public class SplashActivityTest {
         splash.findViewById(R.id.buttonCloseCross).performClick();
         assertOpensMain(shadowOf(splash).getNextStartedActivity(), PKG);
 
-        serveConfig(PKG, "", "[]");
+        // A later start skips the handled panel and moves on once the loaded interstitial closes.
+        serveConfig(PKG, "{\"id\": 2, \"placementId\": \"x\", \"networkType\": \"APPNEXT\"}",
+                "[2]");
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertOpensMain(nextStarted(again), PKG);
         assertEquals(View.GONE, again.findViewById(R.id.layoutCrossApp).getVisibility());

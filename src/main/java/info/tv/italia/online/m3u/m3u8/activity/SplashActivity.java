@@ -385,9 +385,9 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     public void onInterstitialClosed(AdUnit unit) {
         unit.setState(AdUnitState.CLOSED);
         updateAdUnit(unit);
-        // When there is no cross-app panel, closing the ad is the only way forward. Otherwise the
-        // panel's close button handles navigation.
-        if (config.getAppPackage().length() == 0) {
+        // When the cross-app panel is not showing (no package, or one already handled), closing
+        // the ad is the only way forward. Otherwise the panel's close button handles navigation.
+        if (findViewById(R.id.layoutCrossApp).getVisibility() != View.VISIBLE) {
             openMainActivity();
         }
     }
