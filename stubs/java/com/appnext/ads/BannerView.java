@@ -2,21 +2,15 @@
 package com.appnext.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.TextView;
 
-public class BannerView extends TextView {
+import standin.AdBanner;
+
+public class BannerView extends AdBanner {
     private final String placementId;
 
     public BannerView(Context context, String placementId) {
-        super(context);
+        super(context, "Ad AppNext", 0xFF2E7D32);
         this.placementId = placementId;
-        setText("Ad AppNext");
-        setTextColor(Color.WHITE);
-        setBackgroundColor(0xFF2E7D32);
-        setGravity(Gravity.CENTER);
-        setPadding(0, 24, 0, 24);
     }
 
     public void loadAd(AppnextListener listener) {

@@ -3,6 +3,8 @@ package com.appnext.ads;
 
 import android.content.Context;
 
+import standin.AdBanner;
+
 public class Interstitial {
     private final String placementId;
     private AppnextListener listener;
@@ -16,7 +18,7 @@ public class Interstitial {
     }
 
     static void load(String placementId, AppnextListener listener) {
-        if (placementId != null && !placementId.isEmpty()) {
+        if (AdBanner.fills(placementId)) {
             listener.adLoaded();
         } else {
             listener.adError("No ads");

@@ -2,21 +2,15 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.TextView;
 
-public class AdView extends TextView {
+import standin.AdBanner;
+
+public class AdView extends AdBanner {
     private final String placementId;
 
     public AdView(Context context, String placementId) {
-        super(context);
+        super(context, "Ad Facebook", 0xFF3B5998);
         this.placementId = placementId;
-        setText("Ad Facebook");
-        setTextColor(Color.WHITE);
-        setBackgroundColor(0xFF3B5998);
-        setGravity(Gravity.CENTER);
-        setPadding(0, 24, 0, 24);
     }
 
     public void loadAd(AdListener listener) {

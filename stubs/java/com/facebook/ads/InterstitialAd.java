@@ -3,6 +3,8 @@ package com.facebook.ads;
 
 import android.content.Context;
 
+import standin.AdBanner;
+
 public class InterstitialAd {
     private final String placementId;
 
@@ -11,7 +13,7 @@ public class InterstitialAd {
     }
 
     static void load(String placementId, AdListener listener) {
-        if (placementId != null && !placementId.isEmpty()) {
+        if (AdBanner.fills(placementId)) {
             listener.onAdLoaded();
         } else {
             listener.onError("No fill");

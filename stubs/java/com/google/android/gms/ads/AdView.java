@@ -2,21 +2,15 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.TextView;
 
-public class AdView extends TextView {
+import standin.AdBanner;
+
+public class AdView extends AdBanner {
     private final String adUnitId;
 
     public AdView(Context context, String adUnitId) {
-        super(context);
+        super(context, "Ad AdMob", 0xFFC62828);
         this.adUnitId = adUnitId;
-        setText("Ad AdMob");
-        setTextColor(Color.WHITE);
-        setBackgroundColor(0xFFC62828);
-        setGravity(Gravity.CENTER);
-        setPadding(0, 24, 0, 24);
     }
 
     public void loadAd(AdListener listener) {

@@ -3,6 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import standin.AdBanner;
+
 public class InterstitialAd {
     private final String adUnitId;
     private AdListener listener;
@@ -16,7 +18,7 @@ public class InterstitialAd {
     }
 
     static void load(String adUnitId, AdListener listener) {
-        if (adUnitId != null && !adUnitId.isEmpty()) {
+        if (AdBanner.fills(adUnitId)) {
             listener.onAdLoaded();
         } else {
             listener.onAdFailedToLoad(1);

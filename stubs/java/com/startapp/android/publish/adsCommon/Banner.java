@@ -2,21 +2,15 @@
 package com.startapp.android.publish.adsCommon;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.TextView;
 
-public class Banner extends TextView {
+import standin.AdBanner;
+
+public class Banner extends AdBanner {
     private final String adTag;
 
     public Banner(Context context, String adTag) {
-        super(context);
+        super(context, "Ad StartApp", 0xFFBF360C);
         this.adTag = adTag;
-        setText("Ad StartApp");
-        setTextColor(Color.WHITE);
-        setBackgroundColor(0xFFBF360C);
-        setGravity(Gravity.CENTER);
-        setPadding(0, 24, 0, 24);
     }
 
     public void loadAd(StartAppAd.LoadListener listener) {

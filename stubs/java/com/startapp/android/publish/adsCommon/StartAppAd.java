@@ -4,6 +4,8 @@ package com.startapp.android.publish.adsCommon;
 import android.app.Activity;
 import android.content.Context;
 
+import standin.AdBanner;
+
 public class StartAppAd {
 
     public interface LoadListener {
@@ -32,7 +34,7 @@ public class StartAppAd {
     }
 
     static void load(String adTag, LoadListener listener) {
-        if (adTag != null && !adTag.isEmpty()) {
+        if (AdBanner.fills(adTag)) {
             listener.onReceiveAd();
         } else {
             listener.onFailedToReceiveAd();

@@ -1,16 +1,10 @@
-// Stand-in for the StartApp SDK's entry point: init only remembers the app id.
+// Stand-in for the StartApp SDK's entry point: init does nothing.
 package com.startapp.android.publish.adsCommon;
 
 import android.app.Activity;
 
 public class StartAppSDK {
-    private static String appId;
 
     public static void init(Activity activity, String appId, boolean returnAds) {
-        StartAppSDK.appId = appId;
-    }
-
-    public static String getAppId() {
-        return appId;
     }
 }
