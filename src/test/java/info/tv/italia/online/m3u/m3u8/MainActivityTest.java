@@ -17,18 +17,23 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import info.tv.italia.online.m3u.m3u8.a.ChannelListAdapter;
 import info.tv.italia.online.m3u.m3u8.activity.MainActivity;
 import info.tv.italia.online.m3u.m3u8.activity.PlayActivity;
 import info.tv.italia.online.m3u.m3u8.activity.PlayWebViewActivity;
 import info.tv.italia.online.m3u.m3u8.activity.PrivacyActivity;
 import info.tv.italia.online.m3u.m3u8.activity.ProgramacionActivity;
 import info.tv.italia.online.m3u.m3u8.d.ChannelStorage;
+import info.tv.italia.online.m3u.m3u8.datamodel.Channel;
+import info.tv.italia.online.m3u.m3u8.datamodel.ChannelType;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -180,6 +185,31 @@ public class MainActivityTest {
         Intent web = tap(main, 2);
         assertEquals(PlayWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(host + "web/tre.html", web.getStringExtra("url"));
+
+        Parcel parcel = Parcel.obtain();
+        ChannelStorage.loadChannels(main).get(1).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(ChannelType.YOUTUBE, Channel.CREATOR.createFromParcel(parcel).getChannelType());
+    }
+
+    @Test
+    public void channelListAdapterShowsItsListAndReportsTheTappedCard() throws Exception {
+        MainActivity main = loaded(config());
+        List<Integer> tapped = new ArrayList<>();
+        RecyclerView list = new RecyclerView(main);
+        list.setAdapter(new ChannelListAdapter(ChannelStorage.loadChannels(main),
+                new ChannelListAdapter.OnChannelActionListener() {
+                    public void onItemClick(int position, View view) {
+                        tapped.add(position);
+                    }
+
+                    public void onItemLongClick(int position, View view) {
+                    }
+                }, main));
+        List<TextView> cards = cards(list, new ArrayList<>());
+        assertEquals("Canale Tre", cards.get(2).getText().toString());
+        ((View) cards.get(2).getParent()).performClick();
+        assertEquals(List.of(2), tapped);
     }
 
     @Test
@@ -203,15 +233,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateDialogShowsOnEveryStartUntilOkStoresFlagAndOpensStore() throws Exception {
+    public void rateDialogShowsOnEveryStartUntilDontShowOrOkStoresFlag() throws Exception {
         MainActivity main = start(MainActivity.class, config());
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(rate.isShowing());
+        main = start(MainActivity.class, config());
+        assertNotSame(rate, ShadowAlertDialog.getLatestAlertDialog());
+        rate = ShadowAlertDialog.getLatestAlertDialog();
         rate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(rate.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+        start(MainActivity.class, config());
+        assertSame(rate, ShadowAlertDialog.getLatestAlertDialog());
 
+        main.getSharedPreferences(main.getString(R.string.app_name), 0).edit().clear().commit();
         main = start(MainActivity.class, config());
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(rate, again);

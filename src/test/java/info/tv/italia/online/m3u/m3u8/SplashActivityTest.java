@@ -15,8 +15,11 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+
 import info.tv.italia.online.m3u.m3u8.activity.MainActivity;
 import info.tv.italia.online.m3u.m3u8.activity.SplashActivity;
+import info.tv.italia.online.m3u.m3u8.datamodel.AdUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,6 +113,9 @@ public class SplashActivityTest {
         assertEquals("market://details?id=" + PKG, store.getDataString());
         splash.findViewById(R.id.buttonCloseCross).performClick();
         assertOpensMain(shadowOf(splash).getNextStartedActivity(), PKG);
+        // the unit's network answers only after the panel has been closed
+        splash.onInterstitialFailed(new Gson().fromJson("{\"id\": 1}", AdUnit.class));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
 
         // A later start skips the handled panel and moves on once the loaded interstitial closes.
         serveConfig(PKG, "{\"id\": 2, \"placementId\": \"x\", \"networkType\": \"APPNEXT\"}",
@@ -120,10 +126,11 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void singleFailingInterstitialOpensMain() throws Exception {
-        serveConfig("", "{\"id\": 1, \"placementId\": \"\", \"networkType\": \"ADMOB\"}", "[1]");
+    public void interstitialsOpenMainOnceEveryOneHasFailed() throws Exception {
+        serveConfig("", "{\"id\": 1, \"placementId\": \"\", \"networkType\": \"ADMOB\"},"
+                + " {\"id\": 2, \"placementId\": \"\", \"networkType\": \"FACEBOOK\"}", "[1, 2]");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertOpensMain(nextStarted(splash), "\"interstitialsOrder\": [[1]]");
+        assertOpensMain(nextStarted(splash), "\"interstitialsOrder\": [[1, 2]]");
         assertTrue(splash.isFinishing());
     }
 

@@ -16,17 +16,22 @@ import info.tv.italia.online.m3u.m3u8.datamodel.Channel;
 import java.util.List;
 
 /**
- * List-backed card adapter. It has no constructor that sets channels or context, so both stay null
- * unless assigned elsewhere.
+ * List-backed card adapter; a tap on a card reports its position to the listener given here.
  */
 public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.ChannelListViewHolder> {
 
     private List<Channel> channels;
     private Context context;
     /**
-     * Static and shared by every instance; onClick dereferences it without a null check.
+     * Static and shared by every instance, so the newest adapter's listener gets every tap.
      */
     private static OnChannelActionListener clickListener;
+
+    public ChannelListAdapter(List<Channel> channels, OnChannelActionListener listener, Context context) {
+        this.channels = channels;
+        clickListener = listener;
+        this.context = context;
+    }
 
     public interface OnChannelActionListener {
 

@@ -508,8 +508,7 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
     protected void showRateDialog() {
         SharedPreferences pref = getSharedPreferences(getString(R.string.app_name), 0);
         final SharedPreferences.Editor editor = pref.edit();
-        // The dialog appears until the user taps OK. "Don't show" only cancels it and leaves
-        // rateKey true, so the dialog returns next time.
+        // The dialog appears until the user taps OK or "Don't show"; both store rateKey false.
         if (pref.getBoolean(rateKey, true)) {
             AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle(
                     getString(R.string.voteAppTitle))
@@ -519,6 +518,8 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
                             new DialogInterface.OnClickListener() {
                                 public void onClick(
                                         final DialogInterface dialog, final int id) {
+                                    editor.putBoolean(rateKey, false);
+                                    editor.commit();
                                     dialog.cancel();
                                 }
                             })

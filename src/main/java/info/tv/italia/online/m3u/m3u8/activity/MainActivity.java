@@ -144,7 +144,9 @@ public class MainActivity extends BaseAdDrawerActivity
     private void openChannelSafely(Channel channel){
         try{
             openChannel(channel);
-        }catch (Exception e) {}
+        }catch (Exception e) {
+            Toast.makeText(this, this.getString(R.string.error_load_channel), Toast.LENGTH_LONG).show();
+        }
     }
 
 
@@ -274,12 +276,15 @@ public class MainActivity extends BaseAdDrawerActivity
         protected void onContentLoaded(final MultimediaContent content) {
             super.onPostExecute(content);
             try {
-                // A null content throws NullPointerException here and is swallowed, so a failed
-                // fetch leaves the list as it was.
+                // A null content throws NullPointerException here, so a failed fetch leaves the
+                // list as it was and says so.
                 ChannelStorage.saveChannels(content.getChannels(), MainActivity.this);
                 channels = content.getChannels();
                 showChannelTabs(channels);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                Toast.makeText(MainActivity.this, getString(R.string.error_load_channels),
+                        Toast.LENGTH_LONG).show();
+            }
                 finally {
                 // The sync overlay is always hidden, whether or not parsing succeeded.
                 syncLayout.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class PlayActivity extends BaseAdDrawerActivity {
             player = g_2.a(this, trackSelector);
             playerView.setPlayer(player);
             // playWhenReady is restored from the last release, so a player rebuilt after release
-            // would resume in its previous play or pause state.
+            // resumes in its previous play or pause state.
             player.a(playWhenReady);
             // This is the MediaSource representing the media to be played.
             h videoSource =
@@ -147,11 +147,19 @@ public class PlayActivity extends BaseAdDrawerActivity {
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A player released in onPause or onStop is rebuilt when the screen comes back.
+        if (player == null) {
+            initializePlayer();
+        }
+    }
+
+    @Override
    public void onPause() {
         super.onPause();
         // On API 23 and below the player is released in onPause; above that, in onStop, because
-        // multi-window keeps the activity visible while paused. Nothing here rebuilds the player
-        // on resume.
+        // multi-window keeps the activity visible while paused. onResume rebuilds it.
         if (com.google.android.exoplayer2.k.t.a <= 23) {
             releasePlayer();
         }

@@ -250,6 +250,10 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     private void openMainActivity() {
+        // An ad result that arrives after the splash has handed off opens nothing more.
+        if (isFinishing()) {
+            return;
+        }
         Intent iniciarIntent = new Intent(getApplicationContext(),
                 MainActivity.class);
         // MainActivity receives the raw JSON text, or "" when nothing was fetched, under
@@ -262,7 +266,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     /**
      * Builds adUnits from one row of the interstitial order. For example, with units {1,2,3} and
      * order [[2,1],[3]], which=0 gives [unit2, unit1], and which=5 falls back to row 0. Ids that
-     * are missing from the unit list add null.
+     * are missing from the unit list are skipped.
      */
     private void loadAdUnits(int which) {
         adUnitsById = new HashMap<>();
@@ -276,7 +280,9 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             // exception ends up in the silent catch.
             int configOrder = which >= config.getInterstitialsOrder().length ? 0 : which;
             for (int unitId : config.getInterstitialsOrder()[configOrder]) {
-                adUnits.add(adUnitsById.get(unitId));
+                if (adUnitsById.containsKey(unitId)) {
+                    adUnits.add(adUnitsById.get(unitId));
+                }
             }
         } catch (Exception e) {
 
@@ -323,6 +329,9 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
      * Only the first LOADED unit in order is shown. If none is loaded, MainActivity opens instead.
      */
     protected void showFirstLoadedAd() {
+        if (isFinishing()) {
+            return;
+        }
         for (AdUnit unit : adUnits) {
             if (unit.getState().equals(AdUnitState.LOADED)) {
                 // Here valueOf has no fallback to DUMMY. A LOADED unit always came through a real
@@ -374,11 +383,14 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     public void onInterstitialFailed(AdUnit unit) {
         unit.setState(AdUnitState.FAILED);
         updateAdUnit(unit);
-        // MainActivity opens on failure only when there is exactly one unit. With more units, a
-        // failure waits for another unit to load or for the cross-app close button.
-        if (adUnits.size() == 1) {
-            openMainActivity();
+        // MainActivity opens once every unit has failed. While another unit may still load, a
+        // failure waits for it.
+        for (AdUnit other : adUnits) {
+            if (!other.getState().equals(AdUnitState.FAILED)) {
+                return;
+            }
         }
+        openMainActivity();
     }
 
     @Override

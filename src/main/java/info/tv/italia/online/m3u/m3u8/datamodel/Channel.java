@@ -12,14 +12,14 @@ public class Channel implements Parcelable{
     private ChannelType channelType;
 
     /**
-     * Fields must be read in the same order writeToParcel writes them. channelType is not in the
-     * parcel, so a Channel rebuilt here has a null channelType.
+     * Fields must be read in the same order writeToParcel writes them.
      */
     protected Channel(Parcel in) {
         channelName = in.readString();
         channelDescription = in.readString();
         channelImage = in.readString();
         channelUrl = in.readString();
+        channelType = (ChannelType) in.readSerializable();
     }
 
 
@@ -55,6 +55,7 @@ public class Channel implements Parcelable{
         dest.writeString(channelDescription);
         dest.writeString(channelImage);
         dest.writeString(channelUrl);
+        dest.writeSerializable(channelType);
     }
 
     @Override
