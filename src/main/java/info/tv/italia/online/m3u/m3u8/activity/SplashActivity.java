@@ -172,7 +172,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             if (config != null && config.getAppPackage().length() > 0) {
                 if (!ConnectivityChecker.isCrossAppHandled(SplashActivity.this, config.getAppPackage())) {
                     RelativeLayout crossAppLayout = (RelativeLayout) findViewById(R.id.layoutCrossApp);
-                    Button openCsrossApp = (Button) findViewById(R.id.buttonOpenCross);
+                    Button openCrossApp = (Button) findViewById(R.id.buttonOpenCross);
                     Button closeAppCross = (Button) findViewById(R.id.buttonCloseCross);
                     ImageView imageCross = (ImageView) findViewById(R.id.imageViewImageCross);
 
@@ -182,7 +182,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                             .load(SplashActivity.this.config.getAppImage())
                             .into(imageCross);
 
-                    openCsrossApp.setOnClickListener(new View.OnClickListener() {
+                    openCrossApp.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The package is marked as handled before the store is opened, so the

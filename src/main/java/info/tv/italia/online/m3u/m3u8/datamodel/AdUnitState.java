@@ -11,9 +11,9 @@ public enum AdUnitState {
     CLOSED("CLOSED"),
     SHOWED("SHOWED");
 
-    private final String insterstitialState;
+    private final String interstitialState;
 
     AdUnitState(String interstitialState) {
-        this.insterstitialState = interstitialState;
+        this.interstitialState = interstitialState;
     }
 }
