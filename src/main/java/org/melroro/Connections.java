@@ -13,9 +13,9 @@ public class Connections {
      * Parse a Document with the given parser.
      * @return parsed Document
      */
-    public static Document fetchDocument(String url, String baseUri, Parser parser){
-        // Opens no HttpConnection. The url and baseUri go to the parser unchanged.
-        return parser.parseInput(url, baseUri);
+    public static Document fetchDocument(String html, String baseUri, Parser parser){
+        // Opens no HttpConnection. The html and baseUri go to the parser unchanged.
+        return parser.parseInput(html, baseUri);
     }
 
     /**

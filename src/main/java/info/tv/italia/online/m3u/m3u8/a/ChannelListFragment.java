@@ -87,7 +87,7 @@ public class ChannelListFragment extends g {
             listener = (OnChannelSelectedListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement OnChannelSelectedListener");
         }
     }
 

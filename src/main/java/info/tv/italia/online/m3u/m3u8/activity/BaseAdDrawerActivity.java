@@ -61,7 +61,7 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
     protected String configJson = "";
     protected String appTitle;
     public AdEventListener adListener = null;
-    private final int interstitialDelayMs = 2000;
+    private final int bannerDelayMs = 2000;
     private String rateKey = "app_rate";
     /**
      * What the screen is doing when an interstitial closes, such as "VIEW_CHANNEL".
@@ -351,11 +351,11 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
     }
 
     /**
-     * Despite its name, interstitialDelayMs (2000 ms) is the wait before the banner is shown.
+     * Shows the first loaded banner once bannerDelayMs (2000 ms) have passed.
      */
     protected void scheduleBanner() {
         BannerDelayTask task = new BannerDelayTask();
-        task.execute(interstitialDelayMs);
+        task.execute(bannerDelayMs);
     }
 
     // Waits on a separate thread, then shows the first loaded banner on the UI thread
