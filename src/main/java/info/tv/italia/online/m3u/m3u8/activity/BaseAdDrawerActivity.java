@@ -506,7 +506,7 @@ public abstract class BaseAdDrawerActivity extends AppCompatActivity implements
     }
 
     protected void showRateDialog() {
-        SharedPreferences pref = getSharedPreferences(getString(R.string.app_name), 0);
+        SharedPreferences pref = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
         // The dialog appears until the user taps OK or "Don't show"; both store rateKey false.
         if (pref.getBoolean(rateKey, true)) {
